@@ -17,6 +17,9 @@ public interface SuperQueryConst {
     // Database实体
     String BOS_FLYDB_DATABASE = "bos_flydb_database";
 
+    // 数据库授权实体
+    String BOS_SUPERQUERY_AUTH = "bos_superquery_auth";
+
     // Schema页面
     String CONTROL_SCHEMA_TAB = "bos_superquery_schema_tab";
 

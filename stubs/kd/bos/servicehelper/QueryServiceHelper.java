@@ -1,0 +1,38 @@
+// Stand-in for the host platform: queries the platform's data, read from the JSON file named by bos.data.
+package kd.bos.servicehelper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.serialization.SerializationUtils;
+import kd.bos.orm.query.QFilter;
+
+public class QueryServiceHelper {
+
+    @SuppressWarnings("unchecked")
+    public static List<DynamicObject> query(String entity, String fields, QFilter[] filters, String orderBy) {
+        Map<String, List<Map<String, Object>>> data;
+        try {
+            data = SerializationUtils.fromJsonString(new String(Files.readAllBytes(Paths.get(System.getProperty("bos.data"))), StandardCharsets.UTF_8), Map.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return data.getOrDefault(entity, Collections.emptyList()).stream()
+                .filter(row -> Arrays.stream(filters).allMatch(filter -> filter.accept(row)))
+                .sorted(Comparator.comparing(row -> orderBy == null ? "" : String.valueOf(row.get(orderBy))))
+                .map(row -> new DynamicObject(Arrays.stream(fields.split(",")).map(String::trim)
+                        .collect(HashMap::new, (selected, field) -> selected.put(field, row.get(field)), HashMap::putAll)))
+                .collect(Collectors.toList());
+    }
+}
