@@ -132,6 +132,7 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
         lsp.setParentFormId(this.getView().getFormShowParameter().getFormId());
         // The first tab always gets the number ALL, which is "1".
         lsp.setCaption(getCaption(caption, ALL));
+        this.getPageCache().put(totalTabNum, ALL);
         this.getView().showForm(lsp);
         // Records the new page both as the last shown page and in the cached list of open pages
         // that newQueryTab counts against the limit.
@@ -237,8 +238,9 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
             this.getView().showMessage(ResManager.loadKDString("查询窗口不能超过10个", "SuperQueryAnalyzerTopPlugin_0", BOS_SUPERQUERY_PLUGIN));
             return;
         }
-        // 获取打开查询窗口的总次数
-        String totalNum = this.getPageCache().get(totalTabNum);
+        // 打开查询窗口的总次数加一，作为新窗口的编号
+        String totalNum = String.valueOf(Integer.parseInt(this.getPageCache().get(totalTabNum)) + 1);
+        this.getPageCache().put(totalTabNum, totalNum);
         String database = this.getPageCache().get(DATABASE_SELECTED);
         String databaseCaption = this.getPageCache().get(DATABASE_SELECTED_CAPTION);
         FormShowParameter lsp = new FormShowParameter();
