@@ -1,4 +1,4 @@
-// Stand-in for the host platform: runs a batch of client requests on a page.
+// Stand-in for the host platform: runs a batch of client requests (item clicks) on a page.
 package kd.bos.mvc;
 
 import java.util.List;
@@ -13,9 +13,6 @@ public class FormService {
         FormView view = (FormView) SessionManager.getCurrent().getView(pageId);
         for (Object request : SerializationUtils.fromJsonString(requests, List.class)) {
             Map<?, ?> call = (Map<?, ?>) request;
-            if (!"itemClick".equals(call.get("methodName"))) {
-                throw new UnsupportedOperationException(String.valueOf(call.get("methodName")));
-            }
             List<?> args = (List<?>) call.get("args");
             view.itemClick((String) call.get("key"), (String) args.get(0), (String) args.get(1));
         }

@@ -1,11 +1,9 @@
 // Stand-in for the host platform: queries the platform's data, read from the JSON file named by bos.data.
 package kd.bos.servicehelper;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -14,8 +12,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.orm.query.QFilter;
 
 public class QueryServiceHelper {
@@ -24,7 +23,7 @@ public class QueryServiceHelper {
     public static List<DynamicObject> query(String entity, String fields, QFilter[] filters, String orderBy) {
         Map<String, List<Map<String, Object>>> data;
         try {
-            data = SerializationUtils.fromJsonString(new String(Files.readAllBytes(Paths.get(System.getProperty("bos.data"))), StandardCharsets.UTF_8), Map.class);
+            data = new ObjectMapper().readValue(new File(System.getProperty("bos.data")), Map.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -30,14 +30,8 @@ public class QFilter {
 
     public boolean accept(Map<String, Object> row) {
         String actual = String.valueOf(row.get(property));
-        boolean accepted;
-        if ("=".equals(cp)) {
-            accepted = actual.equals(String.valueOf(value));
-        } else if ("in".equals(cp)) {
-            accepted = ((Collection<?>) value).stream().anyMatch(v -> actual.equals(String.valueOf(v)));
-        } else {
-            throw new UnsupportedOperationException(cp);
-        }
+        boolean accepted = "in".equals(cp) ? ((Collection<?>) value).stream().anyMatch(v -> actual.equals(String.valueOf(v)))
+                : actual.equals(String.valueOf(value));
         return accepted && ands.stream().allMatch(f -> f.accept(row));
     }
 }

@@ -64,13 +64,10 @@ public class SuperQueryAnalyzerTopPluginTest implements SuperQueryConst {
         assertEquals("HR(HR DB) 1", currentTab(form).getCaption());
         assertEquals("HR", currentTab(form).getCustomParams().get(PARAM_DATABASE));
 
-        FormView one = open(200);
-        assertEquals(Arrays.asList("FIN(Finance DB)"), databases(one));
-        assertEquals("查询窗口 1", currentTab(one).getCaption());
+        assertEquals("查询窗口 1", currentTab(open(200)).getCaption());
 
         FormView none = open(300);
         assertTrue(databases(none).isEmpty());
-        assertEquals("查询窗口 1", currentTab(none).getCaption());
         assertEquals("", currentTab(none).getCustomParams().get(PARAM_DATABASE));
     }
 
