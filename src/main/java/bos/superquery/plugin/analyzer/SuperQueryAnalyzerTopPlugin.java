@@ -56,7 +56,7 @@ import kd.bos.servicehelper.QueryServiceHelper;
 public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements ClickListener, RowClickEventListener, TabBatchCloseListener, TabCloseListener, TabOperationListener, SuperQueryConst {
 
     /**
-     * Used by extracted to record a forwarded call that came back with nothing.
+     * Used by forwardToCurrentTab to record a forwarded call that came back with nothing.
      */
     private static final Log log = LogFactory.getLog(SuperQueryAnalyzerTopPlugin.class);
 
@@ -209,7 +209,7 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
         } else if(StringUtils.equals("button_execute", evt.getItemKey())
                 || StringUtils.equals("button_execute_new", evt.getItemKey())
                 || StringUtils.equals("button_format_sql", evt.getItemKey())) {
-            extracted(evt.getOperationKey());
+            forwardToCurrentTab(evt.getOperationKey());
         }
     }
 
@@ -275,7 +275,7 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
      * Stops with a message when the active tab's view no longer exists in the session, since there
      * is no page to forward the action to.
      */
-    private void extracted(String operationKey) {
+    private void forwardToCurrentTab(String operationKey) {
         Tab tab = this.getView().getControl(CONTROL_WINDOW);
         String currentTab = tab.getCurrentTab();
         SessionManager current = SessionManager.getCurrent();
