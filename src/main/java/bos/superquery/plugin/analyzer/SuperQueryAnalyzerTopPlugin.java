@@ -84,10 +84,9 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
         super.afterCreateNewData(e);
         ComboEdit databaseCombo = this.getView().getControl(DATABASE_LIST);
         List<ComboItem> items = new ArrayList<ComboItem>();
-        RequestContext rc = RequestContext.get();
         // Only databases granted to the user are queried; when the list is empty the query is
         // skipped and the dropdown ends up with no items.
-        List<String> numbers = SuperQueryAuthUtil.databases(rc.getCurrUserId());
+        List<String> numbers = SuperQueryAuthUtil.databases(RequestContext.get().getCurrUserId());
         if(numbers.size()>0) {
             // Keeps databases in state A whose number is in the user's list, sorted by number.
             QFilter filter = new QFilter("state", "=", STATUS_A).and("number", "in", numbers);
@@ -283,8 +282,7 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
             this.getView().showMessage(ResManager.loadKDString("请新增查询窗口", "SuperQueryAnalyzerTopPlugin_3", BOS_SUPERQUERY_PLUGIN));
             return;
         }
-        IFormView view = this.getView();
-        String subAppID = view.getServiceAppId(currentTab);
+        String subAppID = this.getView().getServiceAppId(currentTab);
         // Builds a one-element batch that calls itemClick on the child's TOOL_BAR_AP with
         // button_dialect_sql and the operation key plus _child, so an operation key of execute
         // becomes execute_child.
@@ -296,10 +294,9 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
             log.error("调用" + operationKey + "_child，无返回值");
             return;
         }
-        String result = resultObject.toString();
         // The returned JSON is parsed as a list of client actions and replayed on the client
         // through sendDynamicFormAction for the child page.
-        List<?> list = SerializationUtils.fromJsonString(result, List.class);
+        List<?> list = SerializationUtils.fromJsonString(resultObject.toString(), List.class);
         HashMap<String, Object> arg = new HashMap<>(2);
         arg.put(PAGE_ID, currentTab);
         arg.put("actions", list);
@@ -312,11 +309,9 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
      */
     private List<String> getAllCachedPageIds(){
         List<String> list = new ArrayList<>(10);
-        StringBuilder sb = new StringBuilder();
         String pageIdsObject = this.getPageCache().get(PAGE_ID);
         if(pageIdsObject!=null){
-            sb.append(pageIdsObject);
-            String[] pageIds = sb.toString().split(SPLIT_FLAG);
+            String[] pageIds = pageIdsObject.split(SPLIT_FLAG);
             for (int i = 0; i < pageIds.length; i++) {
                 if(StringUtils.isNotEmpty(pageIds[i].trim())){
                     list.add(pageIds[i].trim());
