@@ -309,9 +309,9 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
      */
     private List<String> getAllCachedPageIds(){
         List<String> list = new ArrayList<>(10);
-        String pageIdsObject = this.getPageCache().get(PAGE_ID);
-        if(pageIdsObject!=null){
-            String[] pageIds = pageIdsObject.split(SPLIT_FLAG);
+        String cachedPageIds = this.getPageCache().get(PAGE_ID);
+        if(cachedPageIds!=null){
+            String[] pageIds = cachedPageIds.split(SPLIT_FLAG);
             for (int i = 0; i < pageIds.length; i++) {
                 if(StringUtils.isNotEmpty(pageIds[i].trim())){
                     list.add(pageIds[i].trim());
