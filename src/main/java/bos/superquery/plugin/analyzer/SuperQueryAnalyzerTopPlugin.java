@@ -121,22 +121,22 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
         // page cache rather than from the model.
         this.getPageCache().put(DATABASE_SELECTED_CAPTION, caption);
         this.getPageCache().put(DATABASE_SELECTED_SIZE, String.valueOf(items.size()));
-        FormShowParameter lsp = new FormShowParameter();
+        FormShowParameter showParameter = new FormShowParameter();
         Map<String, Object> params = new HashMap<>();
         params.put(PARAM_DATABASE, databaseSelected);
-        lsp.setCustomParams(params);
-        lsp.setFormId(CONTROL_QUERY_TAB);
-        lsp.getOpenStyle().setTargetKey(CONTROL_WINDOW);
-        lsp.getOpenStyle().setShowType(ShowType.NewTabPage);
-        lsp.setParentFormId(this.getView().getFormShowParameter().getFormId());
+        showParameter.setCustomParams(params);
+        showParameter.setFormId(CONTROL_QUERY_TAB);
+        showParameter.getOpenStyle().setTargetKey(CONTROL_WINDOW);
+        showParameter.getOpenStyle().setShowType(ShowType.NewTabPage);
+        showParameter.setParentFormId(this.getView().getFormShowParameter().getFormId());
         // The first tab always gets the number ALL, which is "1".
-        lsp.setCaption(getCaption(caption, ALL));
+        showParameter.setCaption(getCaption(caption, ALL));
         this.getPageCache().put(totalTabNum, ALL);
-        this.getView().showForm(lsp);
+        this.getView().showForm(showParameter);
         // Records the new page both as the last shown page and in the cached list of open pages
         // that newQueryTab counts against the limit.
-        this.getPageCache().put(SHOW_PAGE_ID, lsp.getPageId());
-        SuperQueryPluginUtil.addPageIdIntoCache(this.getPageCache(), lsp.getPageId());
+        this.getPageCache().put(SHOW_PAGE_ID, showParameter.getPageId());
+        SuperQueryPluginUtil.addPageIdIntoCache(this.getPageCache(), showParameter.getPageId());
     }
 
     /**
@@ -242,20 +242,20 @@ public class SuperQueryAnalyzerTopPlugin extends AbstractFormPlugin implements C
         this.getPageCache().put(totalTabNum, totalNum);
         String database = this.getPageCache().get(DATABASE_SELECTED);
         String databaseCaption = this.getPageCache().get(DATABASE_SELECTED_CAPTION);
-        FormShowParameter lsp = new FormShowParameter();
+        FormShowParameter showParameter = new FormShowParameter();
         Map<String, Object> params = new HashMap<>();
         params.put(PARAM_DATABASE, database);
         params.put(PARAM_SQL, sql);
-        lsp.setCustomParams(params);
-        lsp.setFormId(CONTROL_QUERY_TAB);
-        lsp.getOpenStyle().setTargetKey(CONTROL_WINDOW);
-        lsp.getOpenStyle().setShowType(ShowType.NewTabPage);
-        lsp.setParentFormId(this.getView().getFormShowParameter().getFormId());
-        lsp.setCaption(getCaption(databaseCaption, totalNum));
+        showParameter.setCustomParams(params);
+        showParameter.setFormId(CONTROL_QUERY_TAB);
+        showParameter.getOpenStyle().setTargetKey(CONTROL_WINDOW);
+        showParameter.getOpenStyle().setShowType(ShowType.NewTabPage);
+        showParameter.setParentFormId(this.getView().getFormShowParameter().getFormId());
+        showParameter.setCaption(getCaption(databaseCaption, totalNum));
 
-        this.getView().showForm(lsp);
-        this.getPageCache().put(SHOW_PAGE_ID, lsp.getPageId());
-        SuperQueryPluginUtil.addPageIdIntoCache(this.getPageCache(), lsp.getPageId());
+        this.getView().showForm(showParameter);
+        this.getPageCache().put(SHOW_PAGE_ID, showParameter.getPageId());
+        SuperQueryPluginUtil.addPageIdIntoCache(this.getPageCache(), showParameter.getPageId());
     }
 
     /**
